@@ -1,0 +1,111 @@
+package com.garsario.mod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.unity3d.mediation.banner.LevelPlayBannerAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 1 to 3: the launcher start, the age prompt and the host screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Starts the activity that the launcher intent resolves to, as the host starts the app. */
+    static AppCompatActivity launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        Class<?> type = Class.forName(info.activityInfo.name);
+        return (AppCompatActivity) Robolectric.buildActivity(type.asSubclass(AppCompatActivity.class), launcher)
+                .setup().get();
+    }
+
+    /** Runs the main looper until the condition holds: the ad SDK answers from another thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void launcherStartsAgePromptInNightMode() throws Exception {
+        AppCompatActivity activity = launch();
+
+        assertTrue(activity instanceof Splashh0);
+        assertTrue(activity.getApplication() instanceof Splas);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        NumberPicker picker = dialog.findViewById(R.id.lkalkggfsd);
+        assertEquals(19, picker.getValue());
+        assertEquals(3, picker.getMinValue());
+        assertEquals(100, picker.getMaxValue());
+        assertEquals(View.GONE, activity.findViewById(R.id.lkjklhjlhjgkl).getVisibility());
+    }
+
+    @Test
+    public void nextAfterAgeOpensHostScreenWhenInitAnswers() throws Exception {
+        AppCompatActivity activity = launch();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) dialog.findViewById(R.id.lkalkggfsd)).setValue(12);
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lkjklhjlhjgkl).getVisibility());
+        // no ad server here: LevelPlay reports onInitFailed, which goes on like onInitSuccess
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Splashh00.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void hostShowsProgressThenFirstScreenAndBanner() {
+        Splashh00 host = Robolectric.buildActivity(Splashh00.class).setup().get();
+        View frame = host.findViewById(R.id.kjlhjghjhgl);
+        View progress = host.findViewById(R.id.lkjklhjlhjgkl);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(View.GONE, frame.getVisibility());
+        assertNotNull(host.interstitialAd);
+        assertTrue(((android.view.ViewGroup) host.findViewById(R.id.jjgklhk)).getChildAt(0)
+                instanceof LevelPlayBannerAdView);
+
+        idle(400);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.kjlhjghjhgl) instanceof Splashh);
+        assertEquals(View.GONE, frame.getVisibility());
+
+        idle(3600);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(View.VISIBLE, frame.getVisibility());
+    }
+}
