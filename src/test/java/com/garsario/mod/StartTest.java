@@ -1,5 +1,9 @@
 package com.garsario.mod;
 
+import static com.garsario.mod.TestSupport.idle;
+import static com.garsario.mod.TestSupport.launch;
+import static com.garsario.mod.TestSupport.screen;
+import static com.garsario.mod.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,9 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,39 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 1 to 3: the launcher start, the age prompt and the host screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    /** Starts the activity that the launcher intent resolves to, as the host starts the app. */
-    static AppCompatActivity launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-        Class<?> type = Class.forName(info.activityInfo.name);
-        return (AppCompatActivity) Robolectric.buildActivity(type.asSubclass(AppCompatActivity.class), launcher)
-                .setup().get();
-    }
-
-    /** Runs the main looper until the condition holds: the ad SDK answers from another thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Test
     public void launcherStartsAgePromptInNightMode() throws Exception {
@@ -97,11 +73,11 @@ public class StartTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.GONE, frame.getVisibility());
         assertNotNull(host.interstitialAd);
-        assertTrue(((android.view.ViewGroup) host.findViewById(R.id.jjgklhk)).getChildAt(0)
+        assertTrue(((ViewGroup) host.findViewById(R.id.jjgklhk)).getChildAt(0)
                 instanceof LevelPlayBannerAdView);
 
         idle(400);
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.kjlhjghjhgl) instanceof Splashh);
+        assertTrue(screen(host) instanceof Splashh);
         assertEquals(View.GONE, frame.getVisibility());
 
         idle(3600);
