@@ -3,6 +3,7 @@ package com.garsario.mod;
 import static com.garsario.mod.TestSupport.idle;
 import static com.garsario.mod.TestSupport.launch;
 import static com.garsario.mod.TestSupport.screen;
+import static com.garsario.mod.TestSupport.sdkCalls;
 import static com.garsario.mod.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 /** Jobs 1 to 3: the launcher start, the age prompt and the host screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,19 +53,41 @@ public class StartTest {
     }
 
     @Test
-    public void nextAfterAgeOpensHostScreenWhenInitAnswers() throws Exception {
+    public void nextUnder18FlagsChildThenOpensHostScreenWhenInitAnswers() throws Exception {
         AppCompatActivity activity = launch();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((NumberPicker) dialog.findViewById(R.id.lkalkggfsd)).setValue(12);
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickAgeAndNext(17);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lkjklhjlhjgkl).getVisibility());
+        assertTrue(sdkCalls().containsAll(List.of(
+                "IronSource setMetaData - key = is_child_directed, value = true",
+                "IronSource setMetaData - key = Vungle_coppa, value = true",
+                "IronSource setMetaData - key = Mintegral_COPPA, value = true")));
+        assertTrue(sdkCalls().stream().anyMatch(call -> call.contains("LevelPlay.init() appkey: "
+                + activity.getString(R.string.title_of_the_open) + ",")));
         // no ad server here: LevelPlay reports onInitFailed, which goes on like onInitSuccess
         waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Splashh00.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void age18IsNotChildDirected() throws Exception {
+        launch();
+
+        pickAgeAndNext(18);
+
+        assertTrue(sdkCalls().containsAll(List.of(
+                "IronSource setMetaData - key = is_child_directed, value = false",
+                "IronSource setMetaData - key = Vungle_coppa, value = false",
+                "IronSource setMetaData - key = Mintegral_COPPA, value = false")));
+    }
+
+    private static void pickAgeAndNext(int age) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) dialog.findViewById(R.id.lkalkggfsd)).setValue(age);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Drives the app as its host does: Robolectric's main looper is paused, so tests idle it. */
 final class TestSupport {
@@ -66,10 +68,14 @@ final class TestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** How often the app has called the interstitial's loadAd: the SDK logs each API call. */
+    /** The app's calls into the ad SDK, as the SDK logs each of its API calls. */
+    static List<String> sdkCalls() {
+        return ShadowLog.getLogsForTag("LevelPlaySDK: API").stream().map(item -> item.msg)
+                .collect(Collectors.toList());
+    }
+
     static long interstitialLoads() {
-        return ShadowLog.getLogsForTag("LevelPlaySDK: API").stream()
-                .filter(item -> item.msg.endsWith("LevelPlayInterstitialAd.loadAd()")).count();
+        return sdkCalls().stream().filter(call -> call.endsWith("LevelPlayInterstitialAd.loadAd()")).count();
     }
 
     /** The ACTION_VIEW address that the activity started last. */
