@@ -1,13 +1,13 @@
 package com.garsario.mod;
 
 import static com.garsario.mod.TestSupport.idle;
+import static com.garsario.mod.TestSupport.interstitialLoads;
 import static com.garsario.mod.TestSupport.launch;
 import static com.garsario.mod.TestSupport.screen;
 import static com.garsario.mod.TestSupport.sdkCalls;
 import static com.garsario.mod.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,13 +83,6 @@ public class StartTest {
                 "IronSource setMetaData - key = Mintegral_COPPA, value = false")));
     }
 
-    private static void pickAgeAndNext(int age) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((NumberPicker) dialog.findViewById(R.id.lkalkggfsd)).setValue(age);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void hostShowsProgressThenFirstScreenAndBanner() {
         Splashh00 host = Robolectric.buildActivity(Splashh00.class).setup().get();
@@ -97,9 +90,11 @@ public class StartTest {
         View progress = host.findViewById(R.id.lkjklhjlhjgkl);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.GONE, frame.getVisibility());
-        assertNotNull(host.interstitialAd);
+        assertEquals(host.getString(R.string.how_to_use_of_the_intere), host.interstitialAd.getAdUnitId());
+        assertEquals(1, interstitialLoads());
         assertTrue(((ViewGroup) host.findViewById(R.id.jjgklhk)).getChildAt(0)
                 instanceof LevelPlayBannerAdView);
+        assertTrue(sdkCalls().stream().anyMatch(call -> call.endsWith("LevelPlayBannerAdView.loadAd()")));
 
         idle(400);
         assertTrue(screen(host) instanceof Splashh);
@@ -108,5 +103,12 @@ public class StartTest {
         idle(3600);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, frame.getVisibility());
+    }
+
+    private static void pickAgeAndNext(int age) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) dialog.findViewById(R.id.lkalkggfsd)).setValue(age);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,5 +1,6 @@
 package com.garsario.mod;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ final class TestSupport {
     /** The ACTION_VIEW address that the activity started last. */
     static String lastViewed(AppCompatActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertTrue(Intent.ACTION_VIEW.equals(intent.getAction()));
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
         return intent.getDataString();
     }
 }
