@@ -359,8 +359,8 @@ public class FragmentLayoutAct extends Fragment{
     }
 
     /**
-     * The callback is enabled from creation, so back presses go to showFragment(6) in place of the
-     * default handling.
+     * The callback lives with this view, so while it is shown back presses go to showFragment(6) in
+     * place of the default handling.
      */
     public void onBack() {
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
@@ -369,7 +369,7 @@ public class FragmentLayoutAct extends Fragment{
                 activity.showFragment(6);
             }
         };
-        activity.getOnBackPressedDispatcher().addCallback(callback);
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 
 }

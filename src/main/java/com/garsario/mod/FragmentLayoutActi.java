@@ -150,7 +150,7 @@ public class FragmentLayoutActi extends Fragment{
                 activity.showFragment(7);
             }
         };
-        activity.getOnBackPressedDispatcher().addCallback(callback);
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
     /**
      * Copies in 1024-byte chunks until read returns -1. The caller closes both streams.

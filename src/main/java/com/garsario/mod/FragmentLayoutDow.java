@@ -152,7 +152,7 @@ public class FragmentLayoutDow extends Fragment {
             }
         });
 
-        // Adds a back callback to the activity's dispatcher each time this view is created.
+        // Adds a back callback to the activity's dispatcher that lives as long as this view.
         onBack();
 
         return rootView;
@@ -286,7 +286,7 @@ public class FragmentLayoutDow extends Fragment {
      * recently added enabled callback first.
      */
     public void onBack() {
-        activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
               activity.showFragment(5);

@@ -62,7 +62,7 @@ import androidx.fragment.app.Fragment;
          * Back returns to fragment 1.
          */
         public void onBack() {
-            activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     activity.showFragment(1);

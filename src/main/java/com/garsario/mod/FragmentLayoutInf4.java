@@ -85,7 +85,7 @@ public class FragmentLayoutInf4 extends Fragment {
      * Back returns to fragment 2.
      */
     public void onBack() {
-        activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 activity.showFragment(2);

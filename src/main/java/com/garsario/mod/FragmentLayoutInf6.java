@@ -41,7 +41,7 @@ public class FragmentLayoutInf6 extends Fragment {
 
 
     public void onBack() {
-        activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 activity.showFragment(3);

@@ -89,7 +89,7 @@ public class FragmentLayoutInf8 extends Fragment {
      * Back returns to fragment 4.
      */
     public void onBack() {
-        activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 activity.showFragment(4);

@@ -128,11 +128,12 @@ public class Splashh extends Fragment {
     }
 
     /**
-     * Each call adds another enabled callback to the host, and later-added callbacks run first.
+     * Each call adds a callback to the host that is removed with this view, and later-added
+     * callbacks run first.
      * Back then ends the whole process.
      */
     public void onBack(){
-        hostActivity.getOnBackPressedDispatcher().addCallback(
+        hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {

@@ -21,7 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 4, 5, 6 and 11: the welcome and info screens, back, and the interstitial gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +80,19 @@ public class ScreensTest {
     }
 
     @Test
-    public void backShowsTheScreenBefore() {
-        Splashh00 host = host();
+    public void backShowsTheScreenBeforeAndLeavesWithItsScreen() {
+        ActivityController<Splashh00> controller = Robolectric.buildActivity(Splashh00.class).setup();
+        Splashh00 host = controller.get();
+        idle(400);
         show(host, 4);
 
         host.getOnBackPressedDispatcher().onBackPressed();
         idle(400);
 
         assertTrue(screen(host) instanceof FragmentLayoutInf4);
+        // each screen's back callback goes with its view, so none stays once the screens are gone
+        controller.pause().stop().destroy();
+        assertFalse(host.getOnBackPressedDispatcher().hasEnabledCallbacks());
     }
 
     @Test
