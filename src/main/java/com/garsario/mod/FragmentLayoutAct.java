@@ -70,11 +70,12 @@ public class FragmentLayoutAct extends Fragment{
         });
 
         secondButton.setOnClickListener(v -> {
-            // Steps 2 to 4 put an ad in front of their dialog. The dialog opens from onAdClosed,
-            // or at once when no ad is ready, so a missing ad never blocks the step.
+            // Steps 2 to 4 put an ad in front of their dialog. The dialog opens from onAdClosed or
+            // onAdDisplayFailed, or at once when no ad is ready, so a missing ad never blocks the
+            // step.
             if (activity.interstitialAd.isAdReady()) {
-                // Only onAdClosed does anything. This listener replaces any earlier one, so the
-                // shared ad reports only to the button pressed last.
+                // Only onAdClosed and onAdDisplayFailed do anything. This listener replaces any
+                // earlier one, so the shared ad reports only to the button pressed last.
                 activity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
                     @Override
                     public void onAdClosed(LevelPlayAdInfo adInfo) {
@@ -97,6 +98,7 @@ public class FragmentLayoutAct extends Fragment{
 
                     @Override
                     public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                        onAdFinished(2);
                     }
 
                     @Override
@@ -138,6 +140,7 @@ public class FragmentLayoutAct extends Fragment{
 
                     @Override
                     public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                        onAdFinished(3);
                     }
 
                     @Override
@@ -179,6 +182,7 @@ public class FragmentLayoutAct extends Fragment{
 
                     @Override
                     public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                        onAdFinished(4);
                     }
 
                     @Override
@@ -258,6 +262,10 @@ public class FragmentLayoutAct extends Fragment{
         dialogButton.setVisibility(View.GONE);
         dialogCompletedText.setVisibility(View.GONE);
         dialogReadyText.setVisibility(View.INVISIBLE);
+        // The waits below keep to this dialog's views, even if another dialog opens meanwhile.
+        ProgressBar dialogProgress = this.dialogProgress;
+        Button dialogButton = this.dialogButton;
+        TextView dialogReadyText = this.dialogReadyText;
 
         // The spinner stays for 2700 ms before the action button and ready text appear.
         new Handler().postDelayed(() -> {
@@ -266,8 +274,8 @@ public class FragmentLayoutAct extends Fragment{
             dialogReadyText.setVisibility(View.VISIBLE);
         }, 2700);
 
-        // The step completes when the ad closes, or straight away when no ad is loaded. The step
-        // number captured here is what completeStep receives.
+        // The step completes when the ad closes or fails to show, or straight away when no ad is
+        // loaded. The step number captured here is what completeStep receives.
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,6 +304,7 @@ public class FragmentLayoutAct extends Fragment{
 
                         @Override
                         public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+                            onAdFinishedComplete(step);
                         }
 
                         @Override
@@ -320,6 +329,9 @@ public class FragmentLayoutAct extends Fragment{
      * turns into a Close button that empties the container.
      */
     private void completeStep(int step) {
+        ProgressBar dialogProgress = this.dialogProgress;
+        Button dialogButton = this.dialogButton;
+        TextView dialogCompletedText = this.dialogCompletedText;
         dialogProgress.setVisibility(View.VISIBLE);
         dialogButton.setVisibility(View.GONE);
 

@@ -73,8 +73,8 @@ public class FragmentLayoutDow extends Fragment {
 
         Button2dlskjaa.setOnClickListener(v -> {
 
-            // If an ad is ready, the step opens only after the ad is closed. Otherwise it opens at
-            // once. Both paths go through faceb1.
+            // If an ad is ready, the step opens only after the ad is closed or fails to show.
+            // Otherwise it opens at once. Both paths go through faceb1.
             if (activity.interstitialAd.isAdReady()) {
                 // The listener is replaced on every click, so onAdClosed reports this button's
                 // step number, 2.
@@ -82,7 +82,7 @@ public class FragmentLayoutDow extends Fragment {
                     @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                     @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {}
+                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1(2); }
                     @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
                         faceb1(2);
@@ -103,7 +103,7 @@ public class FragmentLayoutDow extends Fragment {
                     @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                     @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {}
+                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1(3); }
                     @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
                             faceb1(3);
@@ -125,7 +125,7 @@ public class FragmentLayoutDow extends Fragment {
                     @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                     @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {}
+                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1(4); }
                     @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
                             faceb1(4);
@@ -202,6 +202,10 @@ public class FragmentLayoutDow extends Fragment {
         overlayButton.setVisibility(View.GONE);
         yetetcompleted.setVisibility(View.GONE);
         overlayHint.setVisibility(View.INVISIBLE);
+        // The waits below keep to this overlay's views, even if another overlay opens meanwhile.
+        ProgressBar progressBar = this.progressBar;
+        Button overlayButton = this.overlayButton;
+        TextView overlayHint = this.overlayHint;
 
         // After 2700 ms the spinner gives way to the action button and hint. From a step tap to
         // completion that is 2700 ms, then the user's tap, then 3000 ms in completeStep.
@@ -216,14 +220,14 @@ public class FragmentLayoutDow extends Fragment {
             public void onClick(View v) {
                 overlayHint.setVisibility(View.INVISIBLE);
 
-                // Same ad gate as the step buttons. The step completes after the ad closes, or at
-                // once if no ad is ready.
+                // Same ad gate as the step buttons. The step completes after the ad closes or fails
+                // to show, or at once if no ad is ready.
                 if (activity.interstitialAd.isAdReady()) {
                     activity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
                         @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                         @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                         @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                        @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {}
+                        @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1b(numberbutton2); }
                         @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                         @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
                             faceb1b(numberbutton2);
@@ -243,6 +247,9 @@ public class FragmentLayoutDow extends Fragment {
      * the step.
      */
     private void completeStep(int buttonnnumber) {
+        ProgressBar progressBar = this.progressBar;
+        Button overlayButton = this.overlayButton;
+        TextView yetetcompleted = this.yetetcompleted;
         progressBar.setVisibility(View.VISIBLE);
         overlayButton.setVisibility(View.GONE);
         new Handler().postDelayed(() -> {

@@ -51,7 +51,7 @@ public class FragmentLayoutInf4 extends Fragment {
                 @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                 @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                 @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) {}
+                @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                 @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
 
                 @Override

@@ -97,8 +97,8 @@ public class Splashh extends Fragment {
     }
 
     /**
-     * If an interstitial is ready, it is shown and the switch to fragment 2 waits for it to close.
-     * Otherwise the switch happens at once. Both paths start loading a fresh ad for the next tap.
+     * If an interstitial is ready, it is shown and the switch to fragment 2 waits for it to close or
+     * fail to show. Otherwise the switch happens at once. Both paths start loading a fresh ad for the next tap.
      */
     private void showInterstitialThenNext() {
         if (hostActivity.interstitialAd.isAdReady()) {
@@ -106,7 +106,7 @@ public class Splashh extends Fragment {
                 @Override public void onAdLoaded(LevelPlayAdInfo adInfo) {}
                 @Override public void onAdLoadFailed(LevelPlayAdError error) {}
                 @Override public void onAdDisplayed(LevelPlayAdInfo adInfo) {}
-                @Override public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {}
+                @Override public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) { onAdClosed(adInfo); }
                 @Override public void onAdClicked(LevelPlayAdInfo adInfo) {}
                 @Override public void onAdClosed(LevelPlayAdInfo adInfo) {
                     // The listener is cleared before reloading, so a later close of some other ad
@@ -129,8 +129,7 @@ public class Splashh extends Fragment {
 
     /**
      * Each call adds a callback to the host that is removed with this view, and later-added
-     * callbacks run first.
-     * Back then ends the whole process.
+     * callbacks run first. Back then ends the whole process.
      */
     public void onBack(){
         hostActivity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),

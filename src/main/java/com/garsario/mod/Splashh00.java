@@ -157,4 +157,11 @@ public class Splashh00 extends AppCompatActivity {
         super.onPause();
         IronSource.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The banner view holds this activity, so it is released with it.
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }
