@@ -98,7 +98,8 @@ public class Splashh extends Fragment {
 
     /**
      * If an interstitial is ready, it is shown and the switch to fragment 2 waits for it to close or
-     * fail to show. Otherwise the switch happens at once. Both paths start loading a fresh ad for the next tap.
+     * fail to show. Otherwise the switch happens at once. Both paths start loading a fresh ad for
+     * the next tap.
      */
     private void showInterstitialThenNext() {
         if (hostActivity.interstitialAd.isAdReady()) {
