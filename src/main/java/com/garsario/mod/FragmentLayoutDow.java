@@ -28,53 +28,43 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 public class FragmentLayoutDow extends Fragment {
     private View rootView;
     private Splashh00 activity;
-   private Button Button1kdfskga, Button2dlskjaa, Button3lllalks, Button2dlskjaa2, Button2dlskjaa24;
-   /**
-    * Set true only by completeStep for step numbers 1 to 4, and never reset here. The continue
-    * button checks only flags 1 to 3.
-    */
-   private boolean ibuttonbool1 = false;
-    private boolean ibuttonbool2 = false;
-    private boolean ibuttonbool3 = false;
-    private boolean ibuttonbool4 = false;
+    private Button firstButton, secondButton, continueButton, thirdButton, fourthButton;
+    /**
+     * Set true only by completeStep for step numbers 1 to 4, and never reset here. The continue
+     * button checks only flags 1 to 3.
+     */
+    private boolean step1Done = false;
+    private boolean step2Done = false;
+    private boolean step3Done = false;
+    private boolean step4Done = false;
     private ProgressBar progressBar;
     private FrameLayout overlayLayout;
     private Button overlayButton;
-    private TextView yetetcompleted, overlayHint;
-
-
+    private TextView completedText, overlayHint;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dow, container, false);
         activity = (Splashh00) getActivity();
 
-        Button1kdfskga = rootView.findViewById(R.id.Button1kdfskga);
-        Button2dlskjaa = rootView.findViewById(R.id.Button2dlskjaa);
-        Button3lllalks = rootView.findViewById(R.id.Button3lllalks);
-        Button2dlskjaa2 = rootView.findViewById(R.id.Button2dlskjaa2);
-        Button2dlskjaa24 = rootView.findViewById(R.id.Button2dlskjaa24);
+        firstButton = rootView.findViewById(R.id.Button1kdfskga);
+        secondButton = rootView.findViewById(R.id.Button2dlskjaa);
+        continueButton = rootView.findViewById(R.id.Button3lllalks);
+        thirdButton = rootView.findViewById(R.id.Button2dlskjaa2);
+        fourthButton = rootView.findViewById(R.id.Button2dlskjaa24);
         overlayLayout = rootView.findViewById(R.id.jjjjlhhjj);
 
-
-
-
-
-
-
-
-
         // Step 1 opens its overlay directly, without the interstitial.
-        Button1kdfskga.setOnClickListener(v -> {
+        firstButton.setOnClickListener(v -> {
 
             showProgressOverlay(1);
 
         });
 
-        Button2dlskjaa.setOnClickListener(v -> {
+        secondButton.setOnClickListener(v -> {
 
             // If an ad is ready, the step opens only after the ad is closed or fails to show.
-            // Otherwise it opens at once. Both paths go through faceb1.
+            // Otherwise it opens at once. Both paths go through onAdFinished.
             if (activity.interstitialAd.isAdReady()) {
                 // The listener is replaced on every click, so onAdClosed reports this button's
                 // step number, 2.
@@ -82,31 +72,31 @@ public class FragmentLayoutDow extends Fragment {
                     @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                     @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1(2); }
+                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { onAdFinished(2); }
                     @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
-                        faceb1(2);
+                        onAdFinished(2);
                     }
                     @Override public void onAdInfoChanged(@NonNull LevelPlayAdInfo adInfo) {}
                 });
 
                 activity.interstitialAd.showAd(activity);
             } else {
-                faceb1(2);
+                onAdFinished(2);
             }
         });
         // Same flow as step 2, passing step 3.
-        Button2dlskjaa2.setOnClickListener(v -> {
+        thirdButton.setOnClickListener(v -> {
 
             if (activity.interstitialAd.isAdReady()) {
                 activity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
                     @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                     @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1(3); }
+                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { onAdFinished(3); }
                     @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
-                            faceb1(3);
+                            onAdFinished(3);
                     }
                     @Override public void onAdInfoChanged(@NonNull LevelPlayAdInfo adInfo) {}
                 });
@@ -114,35 +104,35 @@ public class FragmentLayoutDow extends Fragment {
                 activity.interstitialAd.showAd(activity);
 
             } else {
-                faceb1(3);
+                onAdFinished(3);
             }
         });
 
         // Same flow as step 2, passing step 4.
-        Button2dlskjaa24.setOnClickListener(v -> {
+        fourthButton.setOnClickListener(v -> {
             if (activity.interstitialAd.isAdReady()) {
                 activity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
                     @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                     @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1(4); }
+                    @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { onAdFinished(4); }
                     @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                     @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
-                            faceb1(4);
+                            onAdFinished(4);
                     }
                     @Override public void onAdInfoChanged(@NonNull LevelPlayAdInfo adInfo) {}
                 });
                 activity.interstitialAd.showAd(activity);
             } else {
-                faceb1(4);
+                onAdFinished(4);
             }
         });
-        Button3lllalks.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps 1, 2 and 3 must all have finished completeStep. Otherwise a long toast is
                 // shown and nothing else changes.
-                if (ibuttonbool1 && ibuttonbool2 && ibuttonbool3) {
+                if (step1Done && step2Done && step3Done) {
                     activity.showFragment(7);
                 } else {
                     Toast.makeText(activity, "Download First" , Toast.LENGTH_LONG).show();
@@ -162,27 +152,27 @@ public class FragmentLayoutDow extends Fragment {
      * Clears the listener that just fired so it is not kept on the activity's shared ad, and
      * starts loading the next ad. Then it opens the overlay for the step.
      */
-    private void faceb1(int numberbutton) {
+    private void onAdFinished(int step) {
         activity.interstitialAd.setListener(null);
         activity.interstitialAd.loadAd();
-        showProgressOverlay(numberbutton);
+        showProgressOverlay(step);
     }
 
     /**
-     * Same clear-and-reload as faceb1, but it finishes the step inside the overlay that is already
-     * open.
+     * Same clear-and-reload as onAdFinished, but it finishes the step inside the overlay that is
+     * already open.
      */
-    private void faceb1b(int numberbuttonn) {
+    private void onAdFinishedComplete(int step) {
         activity.interstitialAd.setListener(null);
         activity.interstitialAd.loadAd();
-        completeStep(numberbuttonn);
+        completeStep(step);
     }
 
     /**
      * Inflates a new overlay into overlayLayout on every call. The view fields are bound again to
      * the new children, so later callbacks act on the latest overlay.
      */
-    private void showProgressOverlay(int numberbutton2) {
+    private void showProgressOverlay(int step) {
         View overlay = LayoutInflater.from(activity)
                 .inflate(R.layout.skjdgsd6sjds8d, overlayLayout, false);
         overlayLayout.addView(overlay);
@@ -196,11 +186,11 @@ public class FragmentLayoutDow extends Fragment {
 
         progressBar = overlayLayout.findViewById(R.id.kjdjh73ff3);
         overlayButton = overlayLayout.findViewById(R.id.kdjh38jf);
-        yetetcompleted = overlayLayout.findViewById(R.id.yetetcompleted);
+        completedText = overlayLayout.findViewById(R.id.yetetcompleted);
         overlayHint =  overlayLayout.findViewById(R.id.prprprpr);
         progressBar.setVisibility(View.VISIBLE);
         overlayButton.setVisibility(View.GONE);
-        yetetcompleted.setVisibility(View.GONE);
+        completedText.setVisibility(View.GONE);
         overlayHint.setVisibility(View.INVISIBLE);
         // The waits below keep to this overlay's views, even if another overlay opens meanwhile.
         ProgressBar progressBar = this.progressBar;
@@ -227,16 +217,16 @@ public class FragmentLayoutDow extends Fragment {
                         @Override public void onAdLoaded(@NonNull LevelPlayAdInfo adInfo) {}
                         @Override public void onAdLoadFailed(@NonNull LevelPlayAdError error) {}
                         @Override public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {}
-                        @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { faceb1b(numberbutton2); }
+                        @Override public void onAdDisplayFailed(@NonNull LevelPlayAdError error, @NonNull LevelPlayAdInfo adInfo) { onAdFinishedComplete(step); }
                         @Override public void onAdClicked(@NonNull LevelPlayAdInfo adInfo) {}
                         @Override public void onAdClosed(@NonNull LevelPlayAdInfo adInfo) {
-                            faceb1b(numberbutton2);
+                            onAdFinishedComplete(step);
                         }
                         @Override public void onAdInfoChanged(@NonNull LevelPlayAdInfo adInfo) {}
                     });
                     activity.interstitialAd.showAd(activity);
                 } else {
-                    faceb1b(numberbutton2);
+                    onAdFinishedComplete(step);
                 }
 
             }
@@ -246,16 +236,16 @@ public class FragmentLayoutDow extends Fragment {
      * Shows the spinner for 3000 ms, then turns the overlay button into a Close button and marks
      * the step.
      */
-    private void completeStep(int buttonnnumber) {
+    private void completeStep(int step) {
         ProgressBar progressBar = this.progressBar;
         Button overlayButton = this.overlayButton;
-        TextView yetetcompleted = this.yetetcompleted;
+        TextView completedText = this.completedText;
         progressBar.setVisibility(View.VISIBLE);
         overlayButton.setVisibility(View.GONE);
         new Handler().postDelayed(() -> {
             progressBar.setVisibility(View.GONE);
             overlayButton.setVisibility(View.VISIBLE);
-            yetetcompleted.setVisibility(View.VISIBLE);
+            completedText.setVisibility(View.VISIBLE);
             overlayButton.setText("Close");
             overlayButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibuttonlight));
             // Replaces the earlier listener, so further taps close the overlay instead of starting
@@ -269,24 +259,23 @@ public class FragmentLayoutDow extends Fragment {
             });
 
             // Mark the step as done and highlight its button
-            if (buttonnnumber == 1) {
+            if (step == 1) {
                 // A number outside 1 to 4 changes no flag or colour, but the overlay still becomes
                 // a Close button.
-                ibuttonbool1 = true;
-                Button1kdfskga.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
-            } else if (buttonnnumber == 2) {
-                ibuttonbool2 = true;
-                Button2dlskjaa.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
-            } else if (buttonnnumber == 3) {
-                ibuttonbool3 = true;
-                Button2dlskjaa2.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
-            } else if (buttonnnumber == 4) {
-                ibuttonbool4 = true;
-                Button2dlskjaa24.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
+                step1Done = true;
+                firstButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
+            } else if (step == 2) {
+                step2Done = true;
+                secondButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
+            } else if (step == 3) {
+                step3Done = true;
+                thirdButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
+            } else if (step == 4) {
+                step4Done = true;
+                fourthButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.ibutton));
             }
         }, 3000);
     }
-
 
     /**
      * While enabled, back always asks the activity for fragment 5. The dispatcher calls the most
