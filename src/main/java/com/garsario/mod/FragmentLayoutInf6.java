@@ -15,18 +15,18 @@ import androidx.fragment.app.Fragment;
 public class FragmentLayoutInf6 extends Fragment {
     private View rootView;
     private Splashh00 activity;
-    private Button ButtonCon;
+    private Button continueButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.inf6, container, false);
         activity = (Splashh00) getActivity();
 
-        ButtonCon = rootView.findViewById(R.id.ButtonCon);
+        continueButton = rootView.findViewById(R.id.ButtonCon);
 
-        ButtonCon.setOnClickListener(v -> {
+        continueButton.setOnClickListener(v -> {
 
-            faceb2();
+            showNextScreen();
 
         });
 
@@ -35,10 +35,9 @@ public class FragmentLayoutInf6 extends Fragment {
         return rootView;
     }
 
-    private void faceb2() {
+    private void showNextScreen() {
         activity.showFragment(5);
     }
-
 
     public void onBack() {
         activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {

@@ -22,19 +22,18 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 public class FragmentLayoutInf8 extends Fragment {
     private View rootView;
     private Splashh00 activity;
-    private Button ButtonCon;
+    private Button continueButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.inf8, container, false);
         activity = (Splashh00) getActivity();
 
-        ButtonCon = rootView.findViewById(R.id.ButtonCon);
+        continueButton = rootView.findViewById(R.id.ButtonCon);
 
-        ButtonCon.setOnClickListener(v -> {
+        continueButton.setOnClickListener(v -> {
 
-            faceb2();
-
+            showInterstitialThenNext();
 
         });
 
@@ -47,8 +46,7 @@ public class FragmentLayoutInf8 extends Fragment {
      * Both paths end the same way: the listener is cleared, a new ad load starts, and fragment 6
      * is shown.
      */
-    private void faceb2() {
-
+    private void showInterstitialThenNext() {
 
         if (activity.interstitialAd.isAdReady()) {
             activity.interstitialAd.setListener(new LevelPlayInterstitialAdListener() {
