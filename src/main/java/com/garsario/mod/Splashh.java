@@ -25,10 +25,9 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
  */
 public class Splashh extends Fragment {
 
-
     private View rootView;
     private Button marketButton;
-    private Button feedbackButton;
+    private Button nextButton;
     private TextView policyButton;
     private ProgressBar progressBar;
     private Splashh00 hostActivity;
@@ -42,27 +41,24 @@ public class Splashh extends Fragment {
         hostActivity = (Splashh00) getActivity();
         progressBar = rootView.findViewById(R.id.ProgressBardfksdgj);
         marketButton = rootView.findViewById(R.id.Button2dlskjaa);
-        feedbackButton = rootView.findViewById(R.id.Button3lllalks);
+        nextButton = rootView.findViewById(R.id.Button3lllalks);
         policyButton = rootView.findViewById(R.id.Button4gjklls);
         dividerView = rootView.findViewById(R.id.asgwggrg);
-
 
         // At first only the progress bar shows. The market button is never made visible in this
         // class, only given a listener.
         progressBar.setVisibility(View.VISIBLE);
         marketButton.setVisibility(View.GONE);
-        feedbackButton.setVisibility(View.GONE);
+        nextButton.setVisibility(View.GONE);
         policyButton.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
 
-        // 200 ms later the bar is swapped for the feedback button, the divider and the policy
-        // link.
+        // 200 ms later the bar is swapped for the Next button, the divider and the policy link.
         new Handler().postDelayed(() -> {
             progressBar.setVisibility(View.GONE);
-            feedbackButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             policyButton.setVisibility(View.VISIBLE);
-
 
         }, 200);
 
@@ -87,7 +83,7 @@ public class Splashh extends Fragment {
             }
         });
 
-        feedbackButton.setOnClickListener(view -> showInterstitialThenNext());
+        nextButton.setOnClickListener(view -> showInterstitialThenNext());
 
         policyButton.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app-terms.example/privacy"))));
@@ -141,6 +137,5 @@ public class Splashh extends Fragment {
                     }
                 });
     }
-
 
 }

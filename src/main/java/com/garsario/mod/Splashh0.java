@@ -68,7 +68,6 @@ public class Splashh0 extends AppCompatActivity {
                                 int selectedAge = numberPicker.getValue();
                                 String coppaValue;
 
-
                                 // Users under 18 are flagged as child-directed for the ad networks
                                 if (selectedAge >= 18) {
                                     IronSource.setMetaData("is_child_directed", "false");
@@ -133,7 +132,6 @@ public class Splashh0 extends AppCompatActivity {
         super.onResume();
         // Forwards the activity lifecycle to the IronSource SDK, paired with onPause below.
         IronSource.onResume(this);
-
 
     }
 

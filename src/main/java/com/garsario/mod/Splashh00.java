@@ -34,11 +34,11 @@ public class Splashh00 extends AppCompatActivity {
 
     private Fragment fragmentTwo;
     private Fragment fragmentThree;
-    private Fragment fragmentSix;
-    private Fragment fragmentEight;
+    private Fragment fragmentFour;
+    private Fragment fragmentFive;
     private Fragment downloadFragment;
     private Fragment actFragment;
-    private Fragment activeFragmentEight;
+    private Fragment installFragment;
     private FrameLayout contentFrame;
     private FragmentTransaction fragmentTransaction;
     private Fragment currentFragment;
@@ -72,7 +72,6 @@ public class Splashh00 extends AppCompatActivity {
         interstitialAd.setListener(null);
         interstitialAd.loadAd();
 
-
         bannerAd = new LevelPlayBannerAdView(this, getResources().getString(R.string.how_to_use_of_the_banne));
         bannerAd.setAdSize(LevelPlayAdSize.BANNER);
         FrameLayout adContainer = findViewById(R.id.jjgklhk);
@@ -90,15 +89,14 @@ public class Splashh00 extends AppCompatActivity {
 
         splashFragment = new Splashh();
 
-        
         fragmentTwo = new FragmentLayoutInf2();
         fragmentThree = new FragmentLayoutInf4();
-        fragmentSix = new FragmentLayoutInf6();
-        fragmentEight = new FragmentLayoutInf8();
+        fragmentFour = new FragmentLayoutInf6();
+        fragmentFive = new FragmentLayoutInf8();
         downloadFragment = new FragmentLayoutDow();
         actFragment = new FragmentLayoutAct();
-        activeFragmentEight = new FragmentLayoutActi();
-        
+        installFragment = new FragmentLayoutActi();
+
         showFragment(1);
     }
 
@@ -123,18 +121,17 @@ public class Splashh00 extends AppCompatActivity {
             case 1: currentFragment = splashFragment; break;
             case 2: currentFragment = fragmentTwo; break;
             case 3: currentFragment = fragmentThree; break;
-            case 4: currentFragment = fragmentSix; break;
-            case 5: currentFragment = fragmentEight; break;
+            case 4: currentFragment = fragmentFour; break;
+            case 5: currentFragment = fragmentFive; break;
             case 6: currentFragment = downloadFragment; break;
             case 7: currentFragment = actFragment; break;
-            case 8: currentFragment = activeFragmentEight; break;
+            case 8: currentFragment = installFragment; break;
         }
 
         int DELAY_MILLISECONDS = 400;
-        Handler delayHandler = new Handler();
         // currentFragment is read only when this task runs. If two calls come within 400 ms, both
         // commits use the later choice.
-        delayHandler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.kjlhjghjhgl, currentFragment);
             // Allowing state loss lets the delayed commit run even after the state was saved, but
@@ -143,12 +140,10 @@ public class Splashh00 extends AppCompatActivity {
         }, DELAY_MILLISECONDS);
     }
 
-
     @Override
     protected void onResume() {
         super.onResume();
         IronSource.onResume(this);
-
 
     }
 
