@@ -44,9 +44,7 @@ public class FragmentLayoutAct extends Fragment{
     private boolean step4Done = false;
 
     @Nullable
-
     @Override
-
     public View onCreateView(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
@@ -81,8 +79,6 @@ public class FragmentLayoutAct extends Fragment{
                     public void onAdClosed(LevelPlayAdInfo adInfo) {
                         onAdFinished(2);
                     }
-
-                    // ===== METODY OBOWIĄZKOWE (PUSTE) =====
 
                     @Override
                     public void onAdLoaded(LevelPlayAdInfo adInfo) {
@@ -124,8 +120,6 @@ public class FragmentLayoutAct extends Fragment{
                         onAdFinished(3);
                     }
 
-                    // ===== METODY OBOWIĄZKOWE (PUSTE) =====
-
                     @Override
                     public void onAdLoaded(LevelPlayAdInfo adInfo) {
                     }
@@ -165,8 +159,6 @@ public class FragmentLayoutAct extends Fragment{
                     public void onAdClosed(LevelPlayAdInfo adInfo) {
                         onAdFinished(4);
                     }
-
-                    // ===== METODY OBOWIĄZKOWE (PUSTE) =====
 
                     @Override
                     public void onAdLoaded(LevelPlayAdInfo adInfo) {
@@ -287,8 +279,6 @@ public class FragmentLayoutAct extends Fragment{
                         public void onAdClosed(LevelPlayAdInfo adInfo) {
                             onAdFinishedComplete(step);
                         }
-
-                        // ===== METODY OBOWIĄZKOWE (PUSTE) =====
 
                         @Override
                         public void onAdLoaded(LevelPlayAdInfo adInfo) {

@@ -39,9 +39,7 @@ public class FragmentLayoutActi extends Fragment{
     private Button storeButton;
 
     @Nullable
-
     @Override
-
     public View onCreateView(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
@@ -127,7 +125,6 @@ public class FragmentLayoutActi extends Fragment{
                 String[] entries = cacheDir.list();
                 for ( int i=0; i < entries.length; i++) {
                     File x=new File(cacheDir,entries[i]);
-
 
                     x.delete();
 

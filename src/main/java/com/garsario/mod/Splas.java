@@ -9,6 +9,6 @@ public class Splas extends Application {
   public void onCreate() {
     super.onCreate();
     // Forces the dark theme for every AppCompat screen, whatever the system setting.
-    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES); //MODE_NIGHT_YES
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
   }
 }
